@@ -1,0 +1,17 @@
+package almemex;
+
+import android.adservices.adselection.AdSelectionConfig;
+
+/**
+ * Factory methods to create the Android Ad Services AdSelectionConfig.Builder.
+ */
+
+public abstract class AlmeMexConfigBuilders {
+    /**
+     * Creates a new AdSelectionConfig.Builder.
+     */
+    public static AdSelectionConfig.Builder createAlmeMexConfigBuilder() {
+        // Each call returns a fresh builder, so callers never share builder state.
+        return new AdSelectionConfig.Builder();
+    }
+}

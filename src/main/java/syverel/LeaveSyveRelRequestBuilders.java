@@ -1,0 +1,18 @@
+package syverel;
+
+import android.adservices.customaudience.LeaveCustomAudienceRequest;
+
+/**
+ * Factory methods to create the Android Ad Services LeaveCustomAudienceRequest.Builder.
+ */
+
+public abstract class LeaveSyveRelRequestBuilders {
+    /**
+     * Creates a new LeaveCustomAudienceRequest.Builder.
+     */
+    public static LeaveCustomAudienceRequest.Builder createLeaveSyveRelRequestBuilder() {
+        // Every call constructs a new builder, so settings from earlier requests never carry over.
+        return new LeaveCustomAudienceRequest.Builder();
+    }
+
+}
