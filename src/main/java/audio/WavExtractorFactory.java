@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.f_2;
 import androidx.media3.extractor.wav.WavExtractor;
 
 import java.util.Map;
@@ -14,18 +13,18 @@ import java.util.Map;
  */
 public final class WavExtractorFactory implements ExtractorsFactory {
     /**
-     * No-argument overload; the array comes straight from WavExtractor.a.
+     * No-argument overload; the array comes straight from WavExtractor.FACTORY.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return WavExtractor.a();
+        return WavExtractor.FACTORY.createExtractors();
     }
 
     /**
-     * Overload taking the uri and map; both go to f_2.a together with this factory itself.
+     * Overload taking the uri and map; both go to the interface's default, which ignores them.
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return f_2.a(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }
