@@ -82,7 +82,30 @@ public abstract class MyPlayerAbstract {
 
     public MyCast myCast;
     public final PlayerService mService = new PlayerService();
-    public final MediaSession mediaSession;
+    /** What the media session asks of the player (the system calls it for media buttons and assistants). */
+    public final MediaSession.Callback mediaControls = new MediaSession.Callback() {
+        @Override
+        public void onSkipToNext() {
+            tell(OnPlayerListener::OnPlayerNextAsked);
+        }
+
+        @Override
+        public void onSkipToPrevious() {
+            tell(OnPlayerListener::OnPlayerPreviousAsked);
+        }
+
+        @Override
+        public void onPlayFromSearch(String query, Bundle extras) {
+            tell(l -> l.OnPlayerFindAsked(query));
+        }
+
+        @Override
+        public void onPause() {
+            release();
+            tell(OnPlayerListener::OnPlayerPauseListener);
+        }
+    };
+    private final MediaSession mediaSession;
     private final List<OnPlayerListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer mediaPlayer;
@@ -91,28 +114,7 @@ public abstract class MyPlayerAbstract {
 
     protected MyPlayerAbstract(Context context) {
         mediaSession = new MediaSession(context.getApplicationContext(), "radio");
-        mediaSession.setCallback(new MediaSession.Callback() {
-            @Override
-            public void onSkipToNext() {
-                tell(OnPlayerListener::OnPlayerNextAsked);
-            }
-
-            @Override
-            public void onSkipToPrevious() {
-                tell(OnPlayerListener::OnPlayerPreviousAsked);
-            }
-
-            @Override
-            public void onPlayFromSearch(String query, Bundle extras) {
-                tell(l -> l.OnPlayerFindAsked(query));
-            }
-
-            @Override
-            public void onPause() {
-                release();
-                tell(OnPlayerListener::OnPlayerPauseListener);
-            }
-        }, handler);
+        mediaSession.setCallback(mediaControls, handler);
         mediaSession.setActive(true);
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivano.utils.MyPlayer;
 
 import org.robolectric.Robolectric;
@@ -41,6 +43,15 @@ final class TestApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The list's cell at that position, laid out as the screen would. */
+    static View cell(MainActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.listView_radio);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void click(View root, int id) {
