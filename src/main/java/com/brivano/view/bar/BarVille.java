@@ -25,11 +25,13 @@ public class BarVille {
     private final MainActivity activity;
     private final View root;
     private final TextView tvVille;
+    private final Geocoder geocoder;
 
     public BarVille(View root, Activity activity, View popup, View popupTop) {
         this.root = root;
         this.activity = (MainActivity) activity;
         tvVille = root.findViewById(R.id.tv_text);
+        geocoder = new Geocoder(activity);
         root.findViewById(R.id.iv_pin).setOnClickListener(v -> {
             if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 requestLocation();
@@ -48,7 +50,7 @@ public class BarVille {
         try {
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
             Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            List<Address> addresses = new Geocoder(activity).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             String ville = addresses.get(0).getLocality();
             tvVille.setText(ville);
             activity.myListViewRadio.reload(ville);
