@@ -26,15 +26,13 @@ public class OngletOrder {
             msrv.setVisibility(msrv.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             this.activity.checkDisplayBanner();
         });
-        addOnglet(R.string.sort_by_name, "nom", "asc");
-        addOnglet(R.string.ranking, "likes", "desc");
-        addOnglet(R.string.sort_by_date, "date", "desc");
+        addTri(R.string.sort_by_name, "nom", "asc");
+        addTri(R.string.ranking, "likes", "desc");
+        addTri(R.string.sort_by_date, "date", "desc");
     }
 
-    private TextView addOnglet(int libelle, String sortBy, String orderBy) {
-        TextView onglet = (TextView) activity.getLayoutInflater().inflate(R.layout.elt_onglet_order, msrv, false);
-        onglet.setText(libelle);
-        onglet.setOnClickListener(v -> {
+    private void addTri(int libelle, String sortBy, String orderBy) {
+        addOnglet(activity.getString(libelle), v -> {
             activity.sortBy = sortBy;
             activity.orderBy = orderBy;
             activity.myBddParam.setSortBy(sortBy);
@@ -43,6 +41,12 @@ public class OngletOrder {
             msrv.setVisibility(View.GONE);
             activity.checkDisplayBanner();
         });
+    }
+
+    private TextView addOnglet(String libelle, View.OnClickListener onClick) {
+        TextView onglet = (TextView) activity.getLayoutInflater().inflate(R.layout.elt_onglet_order, msrv, false);
+        onglet.setText(libelle);
+        onglet.setOnClickListener(onClick);
         msrv.addView(onglet);
         return onglet;
     }
@@ -59,9 +63,7 @@ public class OngletOrder {
         msrv.removeView(partenaire);
         partenaire = null;
         if (campagne != null) {
-            partenaire = addOnglet(R.string.podcast, null, null);
-            partenaire.setText(campagne.TITRE);
-            partenaire.setOnClickListener(v -> activity.displayPopupPodcast(campagne));
+            partenaire = addOnglet(campagne.TITRE, v -> activity.displayPopupPodcast(campagne));
         }
     }
 }

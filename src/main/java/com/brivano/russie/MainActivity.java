@@ -582,6 +582,7 @@ public class MainActivity extends MyMainActivity {
 
                     barMenu.tv_code_pays.setText(myBddParam.getPaysSelected().CODE);
                     pageParam.setPaysSelected(myBddParam.getPaysSelected());
+                    barSearch.setCodePays(myBddParam.getPaysSelected().CODE);
                 }
 
                 @Override
