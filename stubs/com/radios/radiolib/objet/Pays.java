@@ -3,7 +3,6 @@ package com.radios.radiolib.objet;
 
 public class Pays {
     public String CODE;
-    public String NOM = "";
 
     public Pays(String code) {
         CODE = code;

@@ -2,7 +2,6 @@
 package com.radios.radiolib.objet;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,10 +11,7 @@ public class TabPays {
 
     public TabPays(JSONArray array) {
         for (int i = 0; i < array.length(); i++) {
-            JSONObject json = array.optJSONObject(i);
-            Pays pays = new Pays(json.optString("code"));
-            pays.NOM = json.optString("nom");
-            PAYS.add(pays);
+            PAYS.add(new Pays(array.optJSONObject(i).optString("code")));
         }
     }
 }

@@ -10,7 +10,6 @@ public class UneRadio implements Serializable {
     public String NOM = "";
     public String URL = "";
     public String VILLE = "";
-    public int NB_LIKES;
     public boolean LIKE;
 
     public UneRadio() {
@@ -21,7 +20,6 @@ public class UneRadio implements Serializable {
         NOM = json.optString("nom");
         URL = json.optString("url");
         VILLE = json.optString("ville");
-        NB_LIKES = json.optInt("likes");
     }
 
     public int getId() {
