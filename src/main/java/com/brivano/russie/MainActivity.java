@@ -660,19 +660,22 @@ public class MainActivity extends MyMainActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Activity result codes and permission request codes are separate channels, so this 1 does
         // not clash with LOCATION_PERMISSION_REQUEST_CODE. The picked image's file path is read
-        // from the DATA column and sent as the player photo.
+        // from the DATA column and sent as the player photo; without that column or a row, nothing
+        // is sent.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(
                     selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            String picturePath = null;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                picturePath = cursor.getString(columnIndex);
+            }
             cursor.close();
             Log.i(this.getClass().getSimpleName(), "Récupération de la photo : " + picturePath);
 
-            pagePlayer.sendPhoto(picturePath) ;
+            if (picturePath != null) pagePlayer.sendPhoto(picturePath) ;
         }
     }
 

@@ -200,5 +200,28 @@ public class PlayerTest {
         shadowOf(activity).receiveResult(pick.intent, MainActivity.RESULT_OK, new Intent().setData(picked));
         TestApp.waitFor(() -> ApiServer.RECEIVED.stream().anyMatch(r -> "logo".equals(r.get("path"))
                 && "2".equals(r.get("id")) && "5".equals(r.get("bytes"))));
+
+        // A row without the file-path column, then the column without a row: no crash, cursor closed.
+        for (boolean hasRow : new boolean[]{true, false}) {
+            boolean[] closed = {false};
+            shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+                @Override
+                public boolean moveToFirst() {
+                    return hasRow;
+                }
+
+                @Override
+                public int getColumnIndex(String column) {
+                    return hasRow ? -1 : 0;
+                }
+
+                @Override
+                public void close() {
+                    closed[0] = true;
+                }
+            });
+            shadowOf(activity).receiveResult(pick.intent, MainActivity.RESULT_OK, new Intent().setData(picked));
+            assertTrue(closed[0]);
+        }
     }
 }
