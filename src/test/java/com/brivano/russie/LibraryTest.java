@@ -23,16 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import almemex.AlmeMexConfigBuilders;
-import almemex.ReportImpressionRequests;
+import adselection.AdSelectionConfigBuilders;
+import adselection.ReportImpressionRequests;
 import audio.WavExtractorFactory;
+import customaudience.AdDataBuilders;
+import customaudience.CustomAudienceBuilders;
+import customaudience.JoinCustomAudienceRequestBuilders;
+import customaudience.LeaveCustomAudienceRequestBuilders;
+import customaudience.TrustedBiddingDataBuilders;
 import resources.ResourcesLoaders;
 import strings.StringJoiners;
-import syverel.AdDataBuilders;
-import syverel.JoinSyveRelRequestBuilders;
-import syverel.LeaveSyveRelRequestBuilders;
-import syverel.SyveRelBuilders;
-import syverel.TrustedBiddingDataBuilders;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -45,13 +45,13 @@ public class LibraryTest {
                 .setTrustedBiddingKeys(Collections.singletonList("key")).build();
         AdData ad = AdDataBuilders.createAdDataBuilder()
                 .setRenderUri(Uri.parse("https://buyer.example/ad")).setMetadata("{}").build();
-        CustomAudience audience = SyveRelBuilders.createSyveRelBuilder().setBuyer(BUYER).setName("radio")
+        CustomAudience audience = CustomAudienceBuilders.createCustomAudienceBuilder().setBuyer(BUYER).setName("radio")
                 .setDailyUpdateUri(Uri.parse("https://buyer.example/update"))
                 .setBiddingLogicUri(Uri.parse("https://buyer.example/logic"))
                 .setTrustedBiddingData(data).setAds(Collections.singletonList(ad)).build();
-        JoinCustomAudienceRequest join = JoinSyveRelRequestBuilders.createJoinSyveRelRequestBuilder()
+        JoinCustomAudienceRequest join = JoinCustomAudienceRequestBuilders.createJoinCustomAudienceRequestBuilder()
                 .setCustomAudience(audience).build();
-        LeaveCustomAudienceRequest leave = LeaveSyveRelRequestBuilders.createLeaveSyveRelRequestBuilder()
+        LeaveCustomAudienceRequest leave = LeaveCustomAudienceRequestBuilders.createLeaveCustomAudienceRequestBuilder()
                 .setBuyer(BUYER).setName("radio").build();
         assertEquals("key", join.getCustomAudience().getTrustedBiddingData().getTrustedBiddingKeys().get(0));
         assertEquals(ad, join.getCustomAudience().getAds().get(0));
@@ -61,7 +61,7 @@ public class LibraryTest {
 
     @Test
     public void reportImpressionOfAnAdSelection() {
-        AdSelectionConfig config = AlmeMexConfigBuilders.createAlmeMexConfigBuilder().setSeller(BUYER)
+        AdSelectionConfig config = AdSelectionConfigBuilders.createAdSelectionConfigBuilder().setSeller(BUYER)
                 .setDecisionLogicUri(Uri.parse("https://buyer.example/decide"))
                 .setCustomAudienceBuyers(Collections.singletonList(BUYER))
                 .setAdSelectionSignals(AdSelectionSignals.EMPTY).setSellerSignals(AdSelectionSignals.EMPTY)

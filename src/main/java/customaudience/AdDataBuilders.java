@@ -1,4 +1,4 @@
-package syverel;
+package customaudience;
 
 import android.adservices.common.AdData;
 

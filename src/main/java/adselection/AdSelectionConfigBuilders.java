@@ -1,4 +1,4 @@
-package almemex;
+package adselection;
 
 import android.adservices.adselection.AdSelectionConfig;
 
@@ -6,11 +6,11 @@ import android.adservices.adselection.AdSelectionConfig;
  * Factory methods to create the Android Ad Services AdSelectionConfig.Builder.
  */
 
-public abstract class AlmeMexConfigBuilders {
+public abstract class AdSelectionConfigBuilders {
     /**
      * Creates a new AdSelectionConfig.Builder.
      */
-    public static AdSelectionConfig.Builder createAlmeMexConfigBuilder() {
+    public static AdSelectionConfig.Builder createAdSelectionConfigBuilder() {
         // Each call returns a fresh builder, so callers never share builder state.
         return new AdSelectionConfig.Builder();
     }

@@ -1,4 +1,4 @@
-package almemex;
+package adselection;
 
 import android.adservices.adselection.AdSelectionConfig;
 import android.adservices.adselection.ReportImpressionRequest;
@@ -8,8 +8,8 @@ public abstract class ReportImpressionRequests {
      * Both arguments go straight into the ReportImpressionRequest constructor; nothing is checked
      * here.
      */
-    public static ReportImpressionRequest createReportImpressionRequest(long mTestAlmeMexId,
-            AdSelectionConfig mTestAlmeMexConf) {
-            return new ReportImpressionRequest(mTestAlmeMexId, mTestAlmeMexConf);
+    public static ReportImpressionRequest createReportImpressionRequest(long adSelectionId,
+            AdSelectionConfig adSelectionConfig) {
+            return new ReportImpressionRequest(adSelectionId, adSelectionConfig);
     }
 }

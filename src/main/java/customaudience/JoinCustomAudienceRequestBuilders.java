@@ -1,4 +1,4 @@
-package syverel;
+package customaudience;
 
 import android.adservices.customaudience.JoinCustomAudienceRequest;
 
@@ -6,11 +6,11 @@ import android.adservices.customaudience.JoinCustomAudienceRequest;
  * Factory methods to create the Android Ad Services JoinCustomAudienceRequest.Builder.
  */
 
-public abstract class JoinSyveRelRequestBuilders {
+public abstract class JoinCustomAudienceRequestBuilders {
     /**
      * Creates a new JoinCustomAudienceRequest.Builder.
      */
-    public static JoinCustomAudienceRequest.Builder createJoinSyveRelRequestBuilder(){
+    public static JoinCustomAudienceRequest.Builder createJoinCustomAudienceRequestBuilder(){
         // A new builder is created on every call, so one request's fields never leak into another.
         return new JoinCustomAudienceRequest.Builder();
     }
