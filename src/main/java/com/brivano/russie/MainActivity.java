@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -184,7 +183,7 @@ public class MainActivity extends MyMainActivity {
     }
 
     private void setupPlayer() {
-        player = MyPlayer.getInstance( this); ;
+        player = MyPlayer.getInstance( this);
         player.initMyCast(pagePlayer.media_route_button, new MyCast.onEvent() {
             @Override
             public void showBtCast(boolean allowDisplay) {
@@ -746,7 +745,7 @@ public class MainActivity extends MyMainActivity {
         // Issue fix for night mode: a WebView is instantiated before the night mode is applied
         try {
             Log.d("DEBUG_8", "Manually instantiating WebView to avoid night mode issue.");
-            WebView webview = new WebView(getApplicationContext());
+            new WebView(getApplicationContext());
         } catch (Exception ex) {
             Log.e("DEBUG_8",
                     "Got exception while trying to instantiate WebView to avoid night mode issue. "
@@ -785,7 +784,7 @@ public class MainActivity extends MyMainActivity {
 
         try {
 
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            FirebaseAnalytics.getInstance(this);
             MyFlurry.initFlurry(this, getString(R.string.flurry)) ;
         }catch (Exception e ){
             e.printStackTrace();
@@ -812,15 +811,13 @@ public class MainActivity extends MyMainActivity {
         // The spinner starts on and stays on until the list's first load.
         swipeRefresh.setRefreshing(true);
 
-        //variables vracies
+        //variables diverses
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         );
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        //varible gnrales
+        //variables générales
         nbLaunch = myBddParam.getNbLaunch();
         jsonData = myBddParam.getJsonData() ;
         popupRemoveAds = new PopupRemoveAds(this) ;
@@ -915,7 +912,7 @@ public class MainActivity extends MyMainActivity {
 
         });
 
-        //list<view
+        //list view
         myListViewRadio = new ListViewRadio (
                 this, myBddParam, myBddParam.getParamGestionApp(), getString(R.string.type_radio), myBddParam.getPaysSelected().CODE,
                 swipeRefresh, findViewById(R.id.progressBar_first_load), findViewById(R.id.iv_refresh),
@@ -1049,7 +1046,7 @@ public class MainActivity extends MyMainActivity {
             }
 
             @Override
-            public void showPopupPodcast(com.ravencorp.ravenesslibrary.gestionapp.autopromo.objet.Campagne campagne) {
+            public void showPopupPodcast(Campagne campagne) {
                 MainActivity.this.displayPopupPodcast(campagne);
             }
 
